@@ -1,0 +1,11 @@
+package apps.lucky.spin.towin;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
+    @Override
+    public void a() {
+        FirebaseInstanceId.a().e();
+    }
+}

@@ -1,0 +1,281 @@
+package apps.lucky.spin.towin;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v7.app.c;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import apps.lucky.spin.towin.utlity.AdHelper;
+import apps.lucky.spin.towin.utlity.PreferenceStore;
+
+import com.a.a.a.l;
+import com.a.a.a.m;
+import com.a.a.o;
+import com.a.a.t;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+import com.google.firebase.b_2;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.a_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RedeemMoneyActivity extends c {
+    public EditText nameInput, numberInput;
+    public String paymentType = "1";
+    public Button submitButton;
+    public TextView changePointText;
+    public ImageView backButton;
+    String fcmToken;
+    public AdView adView;
+    RadioGroup paymentGroup;
+
+    private void storeToken(a_2 instanceIdResult) {
+        fcmToken = instanceIdResult.a();
+        Log.e("newToken", "Token received");
+    }
+
+    public void setupViews() {
+        try {
+
+            backButton = (ImageView) findViewById(R.id.btnBack);
+
+            paymentGroup = (RadioGroup) findViewById(R.id.radio);
+            paymentGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                    switch (i) {
+                        case R.id.rdPaytm:
+                            paymentType = "1";
+                            break;
+                        case R.id.rdGooglePay:
+                            paymentType = "2";
+                            break;
+                    }
+                }
+            });
+
+            adView = (AdView) findViewById(R.id.adView);
+            loadAd();
+            b_2.a(this);
+            FirebaseInstanceId.a().d().a(this, instanceIdResult -> {
+                storeToken(instanceIdResult);
+            });
+
+            nameInput = (EditText) findViewById(R.id.etName);
+            numberInput = (EditText) findViewById(R.id.etPoints);
+            submitButton = (Button) findViewById(R.id.btnSubmit);
+            changePointText = (TextView) findViewById(R.id.tvChangePointTxt);
+            changePointText.setText("1. You will Withdraw money after complete 10,000 points.");
+            submitButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    syncPoints();
+
+                    if (numberInput.getText().toString().isEmpty()) {
+                        Toast.makeText(RedeemMoneyActivity.this, "Please Enter Paytm Number", Toast.LENGTH_SHORT).show();
+
+                    } else if (numberInput.getText().length() < 10) {
+                        Toast.makeText(RedeemMoneyActivity.this, "Please Enter Correct Paytm Number", Toast.LENGTH_SHORT).show();
+
+                    } else if (!numberInput.getText().toString().isEmpty()) {
+                        String mMiniumPoints = getResources().getString(R.string.miniumpoints);
+                        int miniumpoints = Integer.parseInt(mMiniumPoints);
+
+                        if (miniumpoints == 0) {
+                            return;
+                        }
+
+                        if (PreferenceStore.getTotalPoints() > miniumpoints) {
+                            if (AdHelper.isNetworkAvailable(getApplicationContext())) {
+                                sendRedeemRequest();
+                            } else {
+                                showOfflineDialog();
+                            }
+                        } else {
+                            Toast.makeText(RedeemMoneyActivity.this, "Not Enough Point to Get Payment", Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(RedeemMoneyActivity.this, "Please Enter Mobile Number", Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+            });
+            backButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onBackPressed();
+                }
+            });
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public void sendRedeemRequest() {
+
+        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please Wait Sending Data..");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        Settings.Secure.getString(getApplicationContext().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+
+        // 1 = POST
+        l stringRequest = new l(1, "https://backend.example/trendz-video/apps_api.php?action=add_device_spn_info",
+                new o.b<String>() {
+                    @Override
+                    public void a(String response) {
+                        try {
+                            try {
+                                if (!response.isEmpty()) {
+                                    progressDialog.dismiss();
+                                    JSONObject jsonObject = new JSONObject(response);
+                                    if (jsonObject.getString("success").equals("1")) {
+                                        PreferenceStore.setTotalPoints(0);
+                                        final android.support.v7.app.b dialog = new android.support.v7.app.b.a(RedeemMoneyActivity.this).b();
+                                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                        dialog.setCancelable(false);
+                                        dialog.setTitle("Get Money Informtaion");
+                                        dialog.a(jsonObject.getString("message"));
+                                        dialog.a(android.R.drawable.ic_dialog_alert);
+                                        dialog.a(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialogInterface, int which) {
+                                                nameInput.setText("");
+                                                numberInput.setText("");
+                                                dialogInterface.dismiss();
+                                            }
+                                        });
+
+
+                                        dialog.show();
+                                    }
+                                }
+
+
+                            } catch (JSONException e) {
+
+                                e.printStackTrace();
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new o.a() {
+                    @Override
+                    public void a(t error) {
+                        try {
+                            progressDialog.dismiss();
+                            showOfflineDialog();
+                        } catch (Exception e) {
+                            Log.d("", "Show Dialog: " + e.getMessage());
+                        }
+                    }
+                }
+        ) {
+            @Override
+            protected Map<String, String> a() {
+                String deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(),
+                        Settings.Secure.ANDROID_ID);
+                Map<String, String> params = new HashMap<>();
+                params.put("type", paymentType);
+                params.put("name", "android");
+                params.put("number", numberInput.getText().toString());
+                params.put("coin", String.valueOf(PreferenceStore.getTotalPoints()));
+                params.put("device_id", deviceId);
+                params.put("fcm_id", PreferenceStore.getFcmId());
+                params.put("package", "spin.win");
+                params.put("version", "3");
+                return params;
+            }
+        };
+        m.a(getApplicationContext()).a(stringRequest);
+
+    }
+
+    public void showOfflineDialog() {
+        final android.support.v7.app.b dialog = new android.support.v7.app.b.a(this).b();
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setTitle("Info");
+        dialog.a("No Internet connection.Make Sure that Wi-Fi or mobile data is turned on.then try again");
+        dialog.a(android.R.drawable.ic_dialog_alert);
+        dialog.a(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int which) {
+                finish();
+                dialogInterface.dismiss();
+            }
+        });
+
+        dialog.show();
+    }
+
+    public void loadAd() {
+        c_2 adRequest = new c_2.a().a();
+        adView.a(adRequest);
+        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a() {
+                Log.d("onAdLoaded", "Google onAdLoaded: ");
+            }
+
+            @Override
+            public void a(int i) {
+                super.a(i);
+                Log.d("onAdLoaded", "Google onAdFailedToLoad: " + i);
+            }
+
+            @Override
+            public void b() {
+                super.b();
+                Log.d("onAdLoaded", "Google onAdOpened: ");
+            }
+
+            @Override
+            public void c() {
+                super.c();
+                Log.d("onAdLoaded", "Google onAdClosed: ");
+            }
+        });
+    }
+
+    public void syncPoints() {
+        AdHelper.loadFullScreenAd(getApplicationContext());
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_redeem_money);
+
+        setupViews();
+    }
+}
