@@ -1,7 +1,7 @@
 package apps.lucky.spin.towin;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.Random;
 
-public class Activity_Spin_Wheel extends c {
+public class Activity_Spin_Wheel extends AppCompatActivity {
     Random random;
     ImageButton spinButton;
     TextView resultText;

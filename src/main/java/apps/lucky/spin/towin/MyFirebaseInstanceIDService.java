@@ -5,7 +5,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
-    public void a() {
-        FirebaseInstanceId.a().e();
+    public void onTokenRefresh() {
+        FirebaseInstanceId.getInstance().getToken();
     }
 }

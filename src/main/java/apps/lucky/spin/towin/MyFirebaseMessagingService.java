@@ -6,16 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void a(d remoteMessage) {
-        String push_message = remoteMessage.a().a();
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        String push_message = remoteMessage.getNotification().getBody();
         showNotification(push_message);
     }
 
@@ -26,16 +26,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        x.c notificationBuilder = new x.c(this)
-                .a(R.mipmap.ic_launcher)
-                .a("My Firebase Push notification")
-                .b(push_message)
-                .a(true)
-                .a(defaultSoundUri)
-                .a(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle("My Firebase Push notification")
+                .setContentText(push_message)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.b());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 }

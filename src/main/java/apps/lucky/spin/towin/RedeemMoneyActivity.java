@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -18,15 +18,17 @@ import android.widget.Toast;
 import apps.lucky.spin.towin.utlity.AdHelper;
 import apps.lucky.spin.towin.utlity.PreferenceStore;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.firebase.b_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.a_2;
+import com.google.firebase.iid.InstanceIdResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +36,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RedeemMoneyActivity extends c {
+public class RedeemMoneyActivity extends AppCompatActivity {
     public EditText nameInput, numberInput;
     public String paymentType = "1";
     public Button submitButton;
@@ -44,8 +46,8 @@ public class RedeemMoneyActivity extends c {
     public AdView adView;
     RadioGroup paymentGroup;
 
-    private void storeToken(a_2 instanceIdResult) {
-        fcmToken = instanceIdResult.a();
+    private void storeToken(InstanceIdResult instanceIdResult) {
+        fcmToken = instanceIdResult.getToken();
         Log.e("newToken", "Token received");
     }
 
@@ -71,8 +73,8 @@ public class RedeemMoneyActivity extends c {
 
             adView = (AdView) findViewById(R.id.adView);
             loadAd();
-            b_2.a(this);
-            FirebaseInstanceId.a().d().a(this, instanceIdResult -> {
+            FirebaseApp.initializeApp(this);
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, instanceIdResult -> {
                 storeToken(instanceIdResult);
             });
 
@@ -139,10 +141,10 @@ public class RedeemMoneyActivity extends c {
                 Settings.Secure.ANDROID_ID);
 
         // 1 = POST
-        l stringRequest = new l(1, "https://backend.example/trendz-video/apps_api.php?action=add_device_spn_info",
-                new o.b<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/trendz-video/apps_api.php?action=add_device_spn_info",
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             try {
                                 if (!response.isEmpty()) {
@@ -150,13 +152,13 @@ public class RedeemMoneyActivity extends c {
                                     JSONObject jsonObject = new JSONObject(response);
                                     if (jsonObject.getString("success").equals("1")) {
                                         PreferenceStore.setTotalPoints(0);
-                                        final android.support.v7.app.b dialog = new android.support.v7.app.b.a(RedeemMoneyActivity.this).b();
+                                        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(RedeemMoneyActivity.this).create();
                                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                         dialog.setCancelable(false);
                                         dialog.setTitle("Get Money Informtaion");
-                                        dialog.a(jsonObject.getString("message"));
-                                        dialog.a(android.R.drawable.ic_dialog_alert);
-                                        dialog.a(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+                                        dialog.setMessage(jsonObject.getString("message"));
+                                        dialog.setIcon(android.R.drawable.ic_dialog_alert);
+                                        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int which) {
                                                 nameInput.setText("");
@@ -181,9 +183,9 @@ public class RedeemMoneyActivity extends c {
                         }
                     }
                 },
-                new o.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         try {
                             progressDialog.dismiss();
                             showOfflineDialog();
@@ -194,7 +196,7 @@ public class RedeemMoneyActivity extends c {
                 }
         ) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 String deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                         Settings.Secure.ANDROID_ID);
                 Map<String, String> params = new HashMap<>();
@@ -209,18 +211,18 @@ public class RedeemMoneyActivity extends c {
                 return params;
             }
         };
-        m.a(getApplicationContext()).a(stringRequest);
+        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
 
     }
 
     public void showOfflineDialog() {
-        final android.support.v7.app.b dialog = new android.support.v7.app.b.a(this).b();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setTitle("Info");
-        dialog.a("No Internet connection.Make Sure that Wi-Fi or mobile data is turned on.then try again");
-        dialog.a(android.R.drawable.ic_dialog_alert);
-        dialog.a(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+        dialog.setMessage("No Internet connection.Make Sure that Wi-Fi or mobile data is turned on.then try again");
+        dialog.setIcon(android.R.drawable.ic_dialog_alert);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 finish();
@@ -232,29 +234,29 @@ public class RedeemMoneyActivity extends c {
     }
 
     public void loadAd() {
-        c_2 adRequest = new c_2.a().a();
-        adView.a(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.d("onAdLoaded", "Google onAdLoaded: ");
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 Log.d("onAdLoaded", "Google onAdFailedToLoad: " + i);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 Log.d("onAdLoaded", "Google onAdOpened: ");
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Log.d("onAdLoaded", "Google onAdClosed: ");
             }
         });

@@ -35,7 +35,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
     public ImageView redeemButton;
     AlertDialog pointsDialog;
     public ArrayList<String> pointValues = new ArrayList<>();
-    List<peldelio.library.a.a> wheelItems = new ArrayList<>();
+    List<peldelio.library.model.Info> wheelItems = new ArrayList<>();
 
     String[] pointOptions = new String[]{"0", "5", "10", "20", "30", "40", "50", "70"};
 
@@ -108,52 +108,52 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
         loadAds();
 
         //what will display on wheel
-        peldelio.library.a.a i8 = new peldelio.library.a.a();
-        i8.a = pointOptions[0];
-        i8.b = 0;
-        i8.c = "#ffffff";
+        peldelio.library.model.Info i8 = new peldelio.library.model.Info();
+        i8.text = pointOptions[0];
+        i8.count = 0;
+        i8.label = "#ffffff";
         wheelItems.add(i8);
 
-        peldelio.library.a.a i1 = new peldelio.library.a.a();
-        i1.a = pointOptions[1];
-        i1.b = 0;
-        i1.c = "#307d75";
+        peldelio.library.model.Info i1 = new peldelio.library.model.Info();
+        i1.text = pointOptions[1];
+        i1.count = 0;
+        i1.label = "#307d75";
         wheelItems.add(i1);
 
-        peldelio.library.a.a i2 = new peldelio.library.a.a();
-        i2.a = pointOptions[2];
-        i2.b = 0;
-        i2.c = "#db586a";
+        peldelio.library.model.Info i2 = new peldelio.library.model.Info();
+        i2.text = pointOptions[2];
+        i2.count = 0;
+        i2.label = "#db586a";
         wheelItems.add(i2);
 
-        peldelio.library.a.a i3 = new peldelio.library.a.a();
-        i3.a = pointOptions[3];
-        i3.b = 0;
-        i3.c = "#00a652";
+        peldelio.library.model.Info i3 = new peldelio.library.model.Info();
+        i3.text = pointOptions[3];
+        i3.count = 0;
+        i3.label = "#00a652";
         wheelItems.add(i3);
 
-        peldelio.library.a.a i4 = new peldelio.library.a.a();
-        i4.a = pointOptions[4];
-        i4.b = 0;
-        i4.c = "#ee145b";
+        peldelio.library.model.Info i4 = new peldelio.library.model.Info();
+        i4.text = pointOptions[4];
+        i4.count = 0;
+        i4.label = "#ee145b";
         wheelItems.add(i4);
 
-        peldelio.library.a.a i5 = new peldelio.library.a.a();
-        i5.a = pointOptions[5];
-        i5.b = 0;
-        i5.c = "#00adef";
+        peldelio.library.model.Info i5 = new peldelio.library.model.Info();
+        i5.text = pointOptions[5];
+        i5.count = 0;
+        i5.label = "#00adef";
         wheelItems.add(i5);
 
-        peldelio.library.a.a i6 = new peldelio.library.a.a();
-        i6.a = pointOptions[6];
-        i6.b = 0;
-        i6.c = "#b118ff";
+        peldelio.library.model.Info i6 = new peldelio.library.model.Info();
+        i6.text = pointOptions[6];
+        i6.count = 0;
+        i6.label = "#b118ff";
         wheelItems.add(i6);
 
-        peldelio.library.a.a i7 = new peldelio.library.a.a();
-        i7.a = pointOptions[7];
-        i7.b = 0;
-        i7.c = "#ee145b";
+        peldelio.library.model.Info i7 = new peldelio.library.model.Info();
+        i7.text = pointOptions[7];
+        i7.count = 0;
+        i7.label = "#ee145b";
         wheelItems.add(i7);
 
         wheel.setData(wheelItems);

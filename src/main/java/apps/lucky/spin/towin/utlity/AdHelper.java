@@ -82,23 +82,23 @@ public class AdHelper {
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public void a() {
-                        interstitialAd.a();
+                    public void onAdLoaded() {
+                        interstitialAd.show();
                     }
                 });
             } else {

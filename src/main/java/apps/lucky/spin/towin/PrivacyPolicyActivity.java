@@ -1,0 +1,13 @@
+package apps.lucky.spin.towin;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class PrivacyPolicyActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy_policy);
+    }
+}
