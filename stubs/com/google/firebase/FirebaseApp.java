@@ -12,9 +12,7 @@ public class FirebaseApp {
     }
 
     public static FirebaseApp initializeApp(Context context) {
-        if (instance == null) {
-            instance = new FirebaseApp(context);
-        }
+        instance = new FirebaseApp(context);
         return instance;
     }
 
