@@ -56,11 +56,11 @@ public class LuckyWheelView extends View {
 
     /**
      * Turns the wheel its rounds and stops it with the slice for this index under the pointer:
-     * index k >= 1 is slice k - 1, and index 0 is slice 0.
+     * index k, from 1 to the number of slices, is slice k - 1.
      */
     public void b(final int index) {
         float sweep = 360f / items.size();
-        int slice = Math.max(index - 1, 0);
+        int slice = index - 1;
         setRotation(getRotation() % 360);
         animate().rotation(rounds * 360f + (360f - slice * sweep) % 360f)
                 .setDuration(rounds * 250L)

@@ -67,7 +67,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity {
             totalPoints = totalPoints + 100;
         }
 
-        if ((angle >= 345 && angle <= 360) || (angle >= 0 && angle < 15)) {
+        if ((angle >= 280 && angle <= 360) || (angle >= 0 && angle < 15)) {
             prize = "0 point";
         }
         return prize;
@@ -114,8 +114,8 @@ public class Activity_Spin_Wheel extends AppCompatActivity {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            prizeForAngle(360 - targetAngle % 360);
-            resultText.setText(prizeForAngle(360 - targetAngle % 360));
+            prize = prizeForAngle(360 - targetAngle % 360);
+            resultText.setText(prize);
         }
 
         @Override

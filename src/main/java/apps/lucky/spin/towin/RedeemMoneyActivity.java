@@ -19,6 +19,7 @@ import apps.lucky.spin.towin.utlity.AdHelper;
 import apps.lucky.spin.towin.utlity.PreferenceStore;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -45,6 +46,7 @@ public class RedeemMoneyActivity extends AppCompatActivity {
     String fcmToken;
     public AdView adView;
     RadioGroup paymentGroup;
+    static RequestQueue requestQueue;
 
     private void storeToken(InstanceIdResult instanceIdResult) {
         fcmToken = instanceIdResult.getToken();
@@ -147,8 +149,8 @@ public class RedeemMoneyActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             try {
+                                progressDialog.dismiss();
                                 if (!response.isEmpty()) {
-                                    progressDialog.dismiss();
                                     JSONObject jsonObject = new JSONObject(response);
                                     if (jsonObject.getString("success").equals("1")) {
                                         PreferenceStore.setTotalPoints(0);
@@ -169,11 +171,14 @@ public class RedeemMoneyActivity extends AppCompatActivity {
 
 
                                         dialog.show();
+                                    } else {
+                                        Toast.makeText(RedeemMoneyActivity.this, "Redeem Request Failed Try Again", Toast.LENGTH_LONG).show();
                                     }
                                 }
 
 
                             } catch (JSONException e) {
+                                Toast.makeText(RedeemMoneyActivity.this, "Redeem Request Failed Try Again", Toast.LENGTH_LONG).show();
 
                                 e.printStackTrace();
                             }
@@ -211,7 +216,10 @@ public class RedeemMoneyActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(stringRequest);
 
     }
 

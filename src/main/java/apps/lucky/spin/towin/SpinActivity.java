@@ -29,7 +29,7 @@ import peldelio.library.LuckyWheelView;
 public class SpinActivity extends AppCompatActivity implements View.OnClickListener {
 
     LuckyWheelView wheel;
-    public static AdView adView;
+    public AdView adView;
     public TextView pointsText;
     public ImageView playButton;
     public ImageView redeemButton;
@@ -52,7 +52,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
     //get position that will fall
     private int pickRandomSlot() {
         Random random = new Random();
-        int idx = random.nextInt(wheelItems.size() + 1) + 0;
+        int idx = random.nextInt(wheelItems.size()) + 1;
         return idx;
     }
 

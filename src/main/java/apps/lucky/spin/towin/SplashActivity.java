@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -45,9 +46,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public ImageView redeemButton;
     public ImageView shareButton;
     public ImageView privacyButton;
-    public static AdView adView;
+    public AdView adView;
     AlertDialog pointsDialog;
     String token;
+    static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -218,7 +220,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
         };
 
-        Volley.newRequestQueue(SplashActivity.this.getApplicationContext()).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(SplashActivity.this.getApplicationContext());
+        }
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -262,7 +267,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.ivRate:
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in));
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException e) {
                     in = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 }

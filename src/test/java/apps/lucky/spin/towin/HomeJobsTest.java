@@ -55,7 +55,7 @@ public class HomeJobsTest {
 
         Intent rate = click(home, R.id.ivRate);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertEquals(STORE_PAGE, rate.getDataString());
+        assertEquals("market://details?id=apps.lucky.spin.towin", rate.getDataString());
 
         Intent privacy = click(home, R.id.ivPrivacy);
         assertEquals(PrivacyPolicyActivity.class.getName(), privacy.getComponent().getClassName());

@@ -44,37 +44,38 @@ public class SpinJobsTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvPoints)).getText().toString();
     }
 
+    /** Many plays, so that every slot the random pick can give comes up. */
     @Test
     public void playSpinsWheelAndAwardsTheSliceItStopsOn() {
-        PreferenceStore.setTotalPoints(100);
-        PreferenceStore.setSpinCount("3");
         SpinActivity spin = Robolectric.buildActivity(SpinActivity.class).setup().get();
-        spin.playButton.performClick();
-        assertFalse(spin.playButton.isEnabled());
-        letWheelStop();
+        for (int play = 0; play < 150; play++) {
+            PreferenceStore.setTotalPoints(100);
+            PreferenceStore.setSpinCount("3");
+            spin.playButton.performClick();
+            assertFalse(spin.playButton.isEnabled());
+            letWheelStop();
 
-        String shown = sliceUnderPointer(spin);
-        assertEquals(shown, earnedPoints());
-        assertEquals(100 + Integer.parseInt(shown), PreferenceStore.getTotalPoints());
-        assertEquals("4", PreferenceStore.getSpinCount());
-        assertTrue(spin.playButton.isEnabled());
-        if (!shown.equals("0")) {
+            String shown = sliceUnderPointer(spin);
+            assertEquals(shown, earnedPoints());
+            assertEquals(100 + Integer.parseInt(shown), PreferenceStore.getTotalPoints());
+            assertEquals("4", PreferenceStore.getSpinCount());
+            assertTrue(spin.playButton.isEnabled());
             assertEquals(shown, spin.pointsText.getText().toString());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.btnBack).performClick();
+            assertFalse(dialog.isShowing());
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btnBack).performClick();
-        assertFalse(dialog.isShowing());
     }
 
     @Test
     public void everyIndexStopsOnTheSliceWhosePointsAreAwarded() {
         SpinActivity spin = Robolectric.buildActivity(SpinActivity.class).setup().get();
-        for (int index = 0; index <= spin.wheelItems.size(); index++) {
+        for (int index = 1; index <= spin.wheelItems.size(); index++) {
             int before = PreferenceStore.getTotalPoints();
             spin.wheel.b(index);
             letWheelStop();
             String shown = sliceUnderPointer(spin);
-            assertEquals("index " + index, index == 0 ? "0" : spin.pointOptions[index - 1], shown);
+            assertEquals("index " + index, spin.pointOptions[index - 1], shown);
             assertEquals("index " + index, shown, earnedPoints());
             assertEquals("index " + index, before + Integer.parseInt(shown), PreferenceStore.getTotalPoints());
         }
@@ -132,7 +133,7 @@ public class SpinJobsTest {
         assertEquals("0 point", spinImageWheelTo(14));
         assertEquals("0", spinImageWheelTo(15));
         assertEquals("10", spinImageWheelTo(70));
-        assertEquals("", spinImageWheelTo(280));
+        assertEquals("0 point", spinImageWheelTo(280));
         assertEquals("0 point", spinImageWheelTo(360));
     }
 }
