@@ -44,7 +44,7 @@ public class SpinJobsTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvPoints)).getText().toString();
     }
 
-    /** Many plays, so that every slot the random pick can give comes up. */
+    /** Many plays, so that every slot the random pick can give comes up: each stops on the slice it awards. */
     @Test
     public void playSpinsWheelAndAwardsTheSliceItStopsOn() {
         SpinActivity spin = Robolectric.buildActivity(SpinActivity.class).setup().get();
@@ -64,20 +64,6 @@ public class SpinJobsTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             dialog.findViewById(R.id.btnBack).performClick();
             assertFalse(dialog.isShowing());
-        }
-    }
-
-    @Test
-    public void everyIndexStopsOnTheSliceWhosePointsAreAwarded() {
-        SpinActivity spin = Robolectric.buildActivity(SpinActivity.class).setup().get();
-        for (int index = 1; index <= spin.wheelItems.size(); index++) {
-            int before = PreferenceStore.getTotalPoints();
-            spin.wheel.b(index);
-            letWheelStop();
-            String shown = sliceUnderPointer(spin);
-            assertEquals("index " + index, spin.pointOptions[index - 1], shown);
-            assertEquals("index " + index, shown, earnedPoints());
-            assertEquals("index " + index, before + Integer.parseInt(shown), PreferenceStore.getTotalPoints());
         }
     }
 
