@@ -18,19 +18,19 @@ import peldelio.library.model.Info;
 
 /**
  * A wheel of one slice per {@link Info}: its label is the slice's colour, its text the points
- * written on it. Slice 0 starts under the pointer at the top; {@link #b(int)} turns the wheel its
+ * written on it. Slice 0 starts under the pointer at the top; {@link #startLuckyWheelWithTargetIndex(int)} turns the wheel its
  * rounds and stops it with the slice for that index at the top.
  */
 public class LuckyWheelView extends View {
 
-    /** Told the index given to {@link #b(int)} once the wheel has stopped. */
-    public interface a {
-        void a(int index);
+    /** Told the index given to {@link #startLuckyWheelWithTargetIndex(int)} once the wheel has stopped. */
+    public interface LuckyRoundItemSelectedListener {
+        void onLuckyRoundItemSelected(int index);
     }
 
     private List<Info> items = new ArrayList<>();
     private int rounds = 5;
-    private a listener;
+    private LuckyRoundItemSelectedListener listener;
     private final Paint slicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
@@ -50,7 +50,7 @@ public class LuckyWheelView extends View {
         this.rounds = rounds;
     }
 
-    public void setLuckyRoundItemSelectedListener(a listener) {
+    public void setLuckyRoundItemSelectedListener(LuckyRoundItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -58,7 +58,7 @@ public class LuckyWheelView extends View {
      * Turns the wheel its rounds and stops it with the slice for this index under the pointer:
      * index k, from 1 to the number of slices, is slice k - 1.
      */
-    public void b(final int index) {
+    public void startLuckyWheelWithTargetIndex(final int index) {
         float sweep = 360f / items.size();
         int slice = index - 1;
         setRotation(getRotation() % 360);
@@ -69,7 +69,7 @@ public class LuckyWheelView extends View {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         if (listener != null) {
-                            listener.a(index);
+                            listener.onLuckyRoundItemSelected(index);
                         }
                     }
                 });

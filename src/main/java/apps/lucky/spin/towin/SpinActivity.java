@@ -160,9 +160,9 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
         wheel.setRound(pickRandomRound());
 
         //show point of wheel point that fall
-        wheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.a() {
+        wheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onLuckyRoundItemSelected(int index) {
 
                 //re-enable the play button once the spin has finished
                 playButton.setClickable(true);
@@ -276,7 +276,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
                         //wheel will rotate
                         v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in));
                         int pick = pickRandomSlot();
-                        wheel.b(pick);
+                        wheel.startLuckyWheelWithTargetIndex(pick);
                     } else {
                         playButton.setClickable(true);
                         playButton.setEnabled(true);
