@@ -17,9 +17,10 @@ import java.util.List;
 import peldelio.library.model.Info;
 
 /**
- * A wheel of one slice per {@link Info}: its label is the slice's colour, its text the points
- * written on it. Slice 0 starts under the pointer at the top; {@link #startLuckyWheelWithTargetIndex(int)} turns the wheel its
- * rounds and stops it with the slice for that index at the top.
+ * A wheel of one slice per {@link Info}: its color fills the slice, its text the points
+ * written on it. Slice 0 starts under the pointer at the top;
+ * {@link #startLuckyWheelWithTargetIndex(int)} turns the wheel its rounds and stops it with the
+ * slice for that index at the top.
  */
 public class LuckyWheelView extends View {
 
@@ -86,7 +87,7 @@ public class LuckyWheelView extends View {
         bounds.set(cx - radius, cy - radius, cx + radius, cy + radius);
         textPaint.setTextSize(radius / 6);
         for (int i = 0; i < items.size(); i++) {
-            int color = Color.parseColor(items.get(i).label);
+            int color = Color.parseColor(items.get(i).color);
             canvas.save();
             canvas.rotate(i * sweep, cx, cy);
             slicePaint.setColor(color);

@@ -6,5 +6,5 @@ package peldelio.library.model;
 public class Info {
     public String text;
     public int count;
-    public String label;
+    public String color;
 }

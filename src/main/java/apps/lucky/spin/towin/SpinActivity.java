@@ -25,6 +25,7 @@ import java.util.Random;
 import apps.lucky.spin.towin.utlity.AdHelper;
 import apps.lucky.spin.towin.utlity.PreferenceStore;
 import peldelio.library.LuckyWheelView;
+import peldelio.library.model.Info;
 
 public class SpinActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -35,7 +36,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
     public ImageView redeemButton;
     AlertDialog pointsDialog;
     public ArrayList<String> pointValues = new ArrayList<>();
-    List<peldelio.library.model.Info> wheelItems = new ArrayList<>();
+    List<Info> wheelItems = new ArrayList<>();
 
     String[] pointOptions = new String[]{"0", "5", "10", "20", "30", "40", "50", "70"};
 
@@ -108,52 +109,52 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
         loadAds();
 
         //what will display on wheel
-        peldelio.library.model.Info i8 = new peldelio.library.model.Info();
+        Info i8 = new Info();
         i8.text = pointOptions[0];
         i8.count = 0;
-        i8.label = "#ffffff";
+        i8.color = "#ffffff";
         wheelItems.add(i8);
 
-        peldelio.library.model.Info i1 = new peldelio.library.model.Info();
+        Info i1 = new Info();
         i1.text = pointOptions[1];
         i1.count = 0;
-        i1.label = "#307d75";
+        i1.color = "#307d75";
         wheelItems.add(i1);
 
-        peldelio.library.model.Info i2 = new peldelio.library.model.Info();
+        Info i2 = new Info();
         i2.text = pointOptions[2];
         i2.count = 0;
-        i2.label = "#db586a";
+        i2.color = "#db586a";
         wheelItems.add(i2);
 
-        peldelio.library.model.Info i3 = new peldelio.library.model.Info();
+        Info i3 = new Info();
         i3.text = pointOptions[3];
         i3.count = 0;
-        i3.label = "#00a652";
+        i3.color = "#00a652";
         wheelItems.add(i3);
 
-        peldelio.library.model.Info i4 = new peldelio.library.model.Info();
+        Info i4 = new Info();
         i4.text = pointOptions[4];
         i4.count = 0;
-        i4.label = "#ee145b";
+        i4.color = "#ee145b";
         wheelItems.add(i4);
 
-        peldelio.library.model.Info i5 = new peldelio.library.model.Info();
+        Info i5 = new Info();
         i5.text = pointOptions[5];
         i5.count = 0;
-        i5.label = "#00adef";
+        i5.color = "#00adef";
         wheelItems.add(i5);
 
-        peldelio.library.model.Info i6 = new peldelio.library.model.Info();
+        Info i6 = new Info();
         i6.text = pointOptions[6];
         i6.count = 0;
-        i6.label = "#b118ff";
+        i6.color = "#b118ff";
         wheelItems.add(i6);
 
-        peldelio.library.model.Info i7 = new peldelio.library.model.Info();
+        Info i7 = new Info();
         i7.text = pointOptions[7];
         i7.count = 0;
-        i7.label = "#ee145b";
+        i7.color = "#ee145b";
         wheelItems.add(i7);
 
         wheel.setData(wheelItems);
