@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -88,7 +89,7 @@ public class RedeemMoneyActivity extends AppCompatActivity {
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    syncPoints();
+                    showInterstitialAd();
 
                     if (numberInput.getText().toString().isEmpty()) {
                         Toast.makeText(RedeemMoneyActivity.this, "Please Enter Paytm Number", Toast.LENGTH_SHORT).show();
@@ -142,7 +143,6 @@ public class RedeemMoneyActivity extends AppCompatActivity {
         Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        // 1 = POST
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/trendz-video/apps_api.php?action=add_device_spn_info",
                 new Response.Listener<String>() {
                     @Override
@@ -154,7 +154,7 @@ public class RedeemMoneyActivity extends AppCompatActivity {
                                     JSONObject jsonObject = new JSONObject(response);
                                     if (jsonObject.getString("success").equals("1")) {
                                         PreferenceStore.setTotalPoints(0);
-                                        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(RedeemMoneyActivity.this).create();
+                                        final AlertDialog dialog = new AlertDialog.Builder(RedeemMoneyActivity.this).create();
                                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                         dialog.setCancelable(false);
                                         dialog.setTitle("Get Money Informtaion");
@@ -224,7 +224,7 @@ public class RedeemMoneyActivity extends AppCompatActivity {
     }
 
     public void showOfflineDialog() {
-        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setTitle("Info");
@@ -270,7 +270,7 @@ public class RedeemMoneyActivity extends AppCompatActivity {
         });
     }
 
-    public void syncPoints() {
+    public void showInterstitialAd() {
         AdHelper.loadFullScreenAd(getApplicationContext());
 
     }
