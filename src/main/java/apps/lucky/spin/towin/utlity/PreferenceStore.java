@@ -1,5 +1,6 @@
 package apps.lucky.spin.towin.utlity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class PreferenceStore {
@@ -46,8 +47,8 @@ public class PreferenceStore {
     }
 
     private static SharedPreferences getPreferences() {
-        // Mode 0 is private. MyApplication's instance must exist before any call here.
-        return MyApplication.getInstance().getSharedPreferences("TexMark", 0);
+        // MyApplication's instance must exist before any call here.
+        return MyApplication.getInstance().getSharedPreferences("TexMark", Context.MODE_PRIVATE);
     }
 
 
