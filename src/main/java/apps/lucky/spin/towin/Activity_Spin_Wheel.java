@@ -93,7 +93,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity {
     class SpinClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            Activity_Spin_Wheel.this.spin();
+            spin();
         }
     }
 
@@ -101,7 +101,7 @@ public class Activity_Spin_Wheel extends AppCompatActivity {
         startAngle = targetAngle % 360;
         targetAngle = random.nextInt(3600) + 720;
 
-        RotateAnimation rotate = new RotateAnimation(startAngle, (float) targetAngle,
+        RotateAnimation rotate = new RotateAnimation(startAngle, targetAngle,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(3600);
         rotate.setFillAfter(true);

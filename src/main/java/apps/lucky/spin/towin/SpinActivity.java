@@ -53,8 +53,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
     //get position that will fall
     private int pickRandomSlot() {
         Random random = new Random();
-        int idx = random.nextInt(wheelItems.size()) + 1;
-        return idx;
+        return random.nextInt(wheelItems.size()) + 1;
     }
 
     //number of rounds the wheel turns
