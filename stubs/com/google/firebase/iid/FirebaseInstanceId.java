@@ -2,6 +2,7 @@
 // and kept in the app's own preferences.
 package com.google.firebase.iid;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
@@ -18,7 +19,7 @@ public class FirebaseInstanceId {
 
     public String getToken() {
         SharedPreferences preferences = FirebaseApp.getInstance().getApplicationContext()
-                .getSharedPreferences("firebase-iid-stand-in", 0);
+                .getSharedPreferences("firebase-iid-stand-in", Context.MODE_PRIVATE);
         String token = preferences.getString("token", null);
         if (token == null) {
             token = UUID.randomUUID().toString();

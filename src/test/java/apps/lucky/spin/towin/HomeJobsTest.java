@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apps.lucky.spin.towin.utlity.PreferenceStore;
 
-/** Jobs 3 to 7, 11, 15, 16 and 18: the home buttons, the redeem form checks, ads, push and back. */
+/** The home buttons, the redeem form checks, ads, push and back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=apps.lucky.spin.towin";

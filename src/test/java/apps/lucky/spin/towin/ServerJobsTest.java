@@ -23,7 +23,7 @@ import java.util.Map;
 import appsapi.AppsApiServer;
 import apps.lucky.spin.towin.utlity.PreferenceStore;
 
-/** Jobs 2, 12 and 13: the new-day check and the redeem request, against the server stand-in. */
+/** The new-day check and the redeem request, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
 

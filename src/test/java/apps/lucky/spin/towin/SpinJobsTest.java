@@ -26,7 +26,7 @@ import java.util.Random;
 
 import apps.lucky.spin.towin.utlity.PreferenceStore;
 
-/** Jobs 8, 9, 10 and 14: the lucky wheel, its daily limit, offline play and the image wheel. */
+/** The lucky wheel, its daily limit, offline play and the image wheel. */
 @RunWith(RobolectricTestRunner.class)
 public class SpinJobsTest {
 
